@@ -103,7 +103,7 @@ class GameIAPHelper {
             	for(Map.Entry<String, SkuDetails> pID:mProdects.entrySet()) {
             	   reslt+= pID.getKey()+"=\""+pID.getValue().getPrice()+"\",";
             	} 
-            	reslt+="}";
+            	reslt+="},";
             }
             
             reslt+="}";
