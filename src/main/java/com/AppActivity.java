@@ -6,9 +6,8 @@ import android.os.Bundle;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * The game's activity. It makes the three helpers and forwards the lifecycle to them. The game's
- * Lua reaches Java only through static methods, so the helpers are kept in static fields and the
- * three events below hand straight on to them.
+ * The game's activity: it makes the three helpers, forwards the lifecycle to them and hands Lua's
+ * static calls on to them.
  */
 public class AppActivity extends Cocos2dxActivity {
 	static GameAdHelper sAdHelper;

@@ -77,6 +77,8 @@ class GameIAPHelper {
 					}catch(Exception exid)
 					{
 						Log.e("GameIAPHelper", "queryAllItemsAsync error:"+exid.toString());
+						mIsRequest = false;
+						callProductPrice(0);
 					}
 				}
 				
@@ -163,6 +165,8 @@ class GameIAPHelper {
 				}catch(Exception exid)
 				{
 					Log.e("GameIAPHelper", "queryAllItemsAsync error:"+exid.toString());
+					mIsRequest = false;
+					callProductPrice(0);
 				}
 				
 			}else
@@ -205,6 +209,8 @@ class GameIAPHelper {
 			}catch(Exception exid)
 			{
 				Log.e("GameIAPHelper", "launchPurchaseFlow error:"+exid.toString());
+				mIsRequest = false;
+				onIAPResoultCall(2,"return { id = 2,state = false,pid=\""+pid+"\",reason = \""+exid.toString()+"\"}");
 			}
 			
 		}else if(eid==3)

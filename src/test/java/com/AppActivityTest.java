@@ -18,7 +18,6 @@ public class AppActivityTest {
 	static final String PRICES = "buyProductCallback(return { id = 1,state = true,price={iap_gold_01=\"0.99\","
 			+ "iap_gold_02=\"1.99\",iap_gold_03=\"4.99\",iap_gold_04=\"9.99\",iap_gold_05=\"19.99\",iap_gift_01=\"2.99\",},})";
 
-	/** The messages logged under tag; under LUA, what Lua was sent. */
 	static List<String> logs(String tag) {
 		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
 	}

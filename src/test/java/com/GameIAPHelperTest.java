@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dreamgame.billing.BillingCallback;
 import com.dreamgame.billing.BillingPlugin;
+import com.dreamgame.billing.QueryCallback;
 
 import java.util.List;
 
@@ -74,5 +76,22 @@ public class GameIAPHelperTest {
 		helper.onIAPEvent(2, "iap_gold_01", 0);
 		helper.onIAPEvent(3, "iap_gold_01", 0);
 		assertEquals(List.of(), logs(LUA));
+	}
+
+	@Test
+	public void aThrowingStoreGetsFailuresAndFreesTheNext() {
+		GameIAPHelper helper = new GameIAPHelper(activity);
+		helper.mBillingPlugin = new BillingPlugin(activity, "", (ok, message) -> {}) {
+			@Override
+			public void queryAllItemsAsync(String[] ids, QueryCallback callback) { throw new RuntimeException(); }
+			@Override
+			public void launchPurchaseFlow(String id, BillingCallback callback) { throw new RuntimeException(); }
+		};
+		shadowOf(Looper.getMainLooper()).idle();
+		helper.onIAPEvent(1, "", 0);
+		helper.onIAPEvent(2, "iap_gold_01", 0);
+		String failed = "buyProductCallback(return { id = 1,state = false})";
+		assertEquals(List.of(failed, failed, "buyProductCallback(return { id = 2,state = false,pid=\"iap_gold_01\","
+				+ "reason = \"java.lang.RuntimeException\"})"), logs(LUA));
 	}
 }

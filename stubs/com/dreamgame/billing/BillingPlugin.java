@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Stand-in for the store's billing service (not rebuilt here): it connects at once, prices come
  * from a small list, and every purchase is answered unpaid. Like a real store it answers later,
- * on the main looper, never inside the call.
+ * on the main looper.
  */
 public class BillingPlugin {
 	private static final String TAG = "BillingPlugin";
