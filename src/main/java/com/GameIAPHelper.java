@@ -21,7 +21,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 class GameIAPHelper {
 	protected BillingPlugin mBillingPlugin;
 	protected Cocos2dxActivity mainAct;
-	private Map<String,SkuDetails> mProdects;
+	private Map<String,SkuDetails> mProducts;
 	private boolean mIsRequest;
 	private boolean mIsInit;
 	
@@ -31,23 +31,23 @@ class GameIAPHelper {
 	public GameIAPHelper(Cocos2dxActivity main) {
 
 		mainAct = main;
-		mProdects = null;
+		mProducts = null;
 		
 		// mIsRequest starts true, so events 1 and 2 are dropped until the init callback clears it.
 		// mIsInit stays false until init succeeds.
 		mIsRequest =  true;
 		mIsInit = false;
 				
-		Log.e("GameIAPHelper","GameIAPHelper init base64EncodedPublicKey:2131034115");
+		Log.e("GameIAPHelper","GameIAPHelper init base64EncodedPublicKey:"+R.string.iapPublicKey);
 		mBillingPlugin = new BillingPlugin(mainAct,mainAct.getString(R.string.iapPublicKey),new BillingCallback(){
 
 			@Override
-			public void onBilling(boolean arg0, String arg1) {
+			public void onBilling(boolean success, String message) {
 				mIsRequest = false;
-				mIsInit = arg0;
+				mIsInit = success;
 				
-				Log.e("GameIAPHelper","BillingPluginInit: ret:"+arg0);
-				if(arg0)
+				Log.e("GameIAPHelper","BillingPluginInit: ret:"+success);
+				if(success)
 				{
 					// After init succeeds a price query starts at once, and mIsRequest stays set
 					// until it answers.
@@ -57,18 +57,18 @@ class GameIAPHelper {
 				        mBillingPlugin.queryAllItemsAsync(AllProducts, new QueryCallback(){
 	
 							@Override
-							public void onQueryFinished(boolean arg0,
-									Map arg1) {
+							public void onQueryFinished(boolean success,
+									Map products) {
 								
 								mIsRequest = false;
-								if(!arg0)
+								if(!success)
 								{	
 									callProductPrice(0);
 								}
 								else
 								{
-									Log.e("GameIAPHelper","onQueryFinished in init : arg0:"+arg0+" products sizi:"+arg1.size());
-									mProdects = arg1;
+									Log.e("GameIAPHelper","onQueryFinished in init : arg0:"+success+" products size:"+products.size());
+									mProducts = products;
 									callProductPrice(1);
 								}
 								
@@ -88,7 +88,7 @@ class GameIAPHelper {
 	}
 	
 	/**
-	 * With arg0 1 this reads mProdects, so the cache must be set first. For one product priced
+	 * With arg0 1 this reads mProducts, so the cache must be set first. For one product priced
 	 * "0.99" it gives: return { id = 1,state = true,price={iap_gold_01="0.99",},}. Entries follow
 	 * the map's iteration order.
 	 */
@@ -97,12 +97,12 @@ class GameIAPHelper {
 		String reslt;
         if(arg0==1)
         {
-    		int pricesize = mProdects.size();
+    		int pricesize = mProducts.size();
         	reslt = "return { id = 1,state = true,";
             if(pricesize>0)
             {
             	reslt += "price={";
-            	for(Map.Entry<String, SkuDetails> pID:mProdects.entrySet()) {
+            	for(Map.Entry<String, SkuDetails> pID:mProducts.entrySet()) {
             	   reslt+= pID.getKey()+"=\""+pID.getValue().getPrice()+"\",";
             	} 
             	reslt+="},";
@@ -115,7 +115,7 @@ class GameIAPHelper {
         	reslt = "return { id = 1,state = false}";
         }
         
-        onIAPResoultCall(1,reslt);
+        onIAPResultCall(1,reslt);
 	}
 
 	public void onIAPEvent(int eid,String pid,int index)
@@ -133,7 +133,7 @@ class GameIAPHelper {
 			
 			// Prices are cached after the first good query. The plugin is asked again only while
 			// the cache is null or empty.
-			if(mProdects==null||mProdects.size()==0)
+			if(mProducts==null||mProducts.size()==0)
 			{			
 				Log.e("GameIAPHelper", "queryAllItemsAsync ");
 				
@@ -144,18 +144,18 @@ class GameIAPHelper {
 			        mBillingPlugin.queryAllItemsAsync(AllProducts, new QueryCallback(){
 
 						@Override
-						public void onQueryFinished(boolean arg0,
-								Map arg1) {
+						public void onQueryFinished(boolean success,
+								Map products) {
 							mIsRequest = false;
 							
-							if(!arg0)
+							if(!success)
 							{	
 								callProductPrice(0);
 							}
 							else
 							{
-								Log.e("GameIAPHelper","onQueryFinished arg0:"+arg0+" map:"+arg1.size());
-								mProdects = arg1;
+								Log.e("GameIAPHelper","onQueryFinished arg0:"+success+" map:"+products.size());
+								mProducts = products;
 								
 								callProductPrice(1);
 							}
@@ -186,21 +186,19 @@ class GameIAPHelper {
 				mBillingPlugin.launchPurchaseFlow(pid, new BillingCallback(){
 
 					@Override
-					public void onBilling(final boolean arg0,
-							final String arg1) {
+					public void onBilling(final boolean success,
+							final String message) {
 							
 						mIsRequest = false;
 						
-						Log.e("GameIAPHelper","onBilling arg0:"+arg0+" string:"+arg1);
+						Log.e("GameIAPHelper","onBilling arg0:"+success+" string:"+message);
 						
-						if(arg0)
+						if(success)
 						{
-							String bryes = "return { id = 2,state = true,pid=\""+pid+"\"}";
-							onIAPResoultCall(2,bryes);
+							onIAPResultCall(2,"return { id = 2,state = true,pid=\""+pid+"\"}");
 						}else
 						{
-							String bryes = "return { id = 2,state = false,pid=\""+pid+"\",reason = \""+arg1+"\"}";
-							onIAPResoultCall(2,bryes);
+							onIAPResultCall(2,"return { id = 2,state = false,pid=\""+pid+"\",reason = \""+message+"\"}");
 						}
 					}
 					
@@ -210,7 +208,7 @@ class GameIAPHelper {
 			{
 				Log.e("GameIAPHelper", "launchPurchaseFlow error:"+exid.toString());
 				mIsRequest = false;
-				onIAPResoultCall(2,"return { id = 2,state = false,pid=\""+pid+"\",reason = \""+exid.toString()+"\"}");
+				onIAPResultCall(2,"return { id = 2,state = false,pid=\""+pid+"\",reason = \""+exid.toString()+"\"}");
 			}
 			
 		}else if(eid==3)
@@ -218,12 +216,11 @@ class GameIAPHelper {
 			// Answers at once from the cache. An unknown pid gives an empty price with state true,
 			// and the table says id = 2.
 			String price = "";
-			if(mProdects!=null&&mProdects.get(pid)!=null)
-				price = mProdects.get(pid).getPrice();
+			if(mProducts!=null&&mProducts.get(pid)!=null)
+				price = mProducts.get(pid).getPrice();
 			
 			Log.e("GameIAPHelper","getprice index:"+index+"  product:"+pid+" price:"+price);
-			String bryes = "return { id = 2,state = true,price=\""+price+"\",pid=\""+pid+"\"}";
-			onIAPResoultCall(3,bryes);
+			onIAPResultCall(3,"return { id = 2,state = true,price=\""+price+"\",pid=\""+pid+"\"}");
 		}
 	}
 	
@@ -242,7 +239,7 @@ class GameIAPHelper {
 	/**
 	 * The id argument is unused. Lua sees only the id written inside result.
 	 */
-	public void onIAPResoultCall(int id,final String result)
+	public void onIAPResultCall(int id,final String result)
 	{
 		// The Lua call is posted with runOnGLThread so that it runs on the GL thread.
 		mainAct.runOnGLThread(new Runnable(){
