@@ -101,12 +101,12 @@ public class GamePlayHelper  {
 				mPlugin.loadPlayerCenteredScores(data, 5, new ResultCallback<List<GamePlayer>>(){
 
 				 @Override
-				 public void onResult(List<GamePlayer> arg0) {
+				 public void onResult(List<GamePlayer> players) {
 					 // A null result keeps the earlier list.
-					 if(arg0!=null)
+					 if(players!=null)
 					 {
-						 Log.e("GamePlayHelper","loadPlayerCenteredScores arg0:"+arg0);
-						 mPlayerList = arg0;
+						 Log.e("GamePlayHelper","loadPlayerCenteredScores arg0:"+players);
+						 mPlayerList = players;
 					 }
 				 }});
 
@@ -123,11 +123,6 @@ public class GamePlayHelper  {
 							Log.e("score = ", gplst.get(i).score);
 						}
 
-						String name = gplst.get(i).getNickName();
-
-						String iconurl = gplst.get(i).iconUri;
-
-						String score = gplst.get(i).score;
 						// This needs mplayer, which is set by a successful sign-in callback.
 						Log.e("player id = ", mplayer.id);
 						Log.e("glist id = ", gplst.get(i).id);
